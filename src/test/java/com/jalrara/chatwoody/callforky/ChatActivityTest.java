@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,11 +71,6 @@ public class ChatActivityTest {
         return ((TextView) talk.getChildAt(position).findViewById(id)).getText().toString();
     }
 
-    private String nextStarted() {
-        Intent intent = shadowOf(chat).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
     @Test
     public void suggestionAddsExchangeAndRevealsAnswerLater() {
         assertEquals(5, buttons.getAdapter().getItemCount());
@@ -116,7 +110,7 @@ public class ChatActivityTest {
         for (int i = 0; i < ids.length; i++) {
             ReflectionHelpers.setField(chat, "mInterstitialAd", new InterstitialAd(chat));
             chat.findViewById(ids[i]).performClick();
-            assertEquals(screens[i].getName(), nextStarted());
+            assertEquals(screens[i].getName(), CallActivityTest.started(chat));
 
             CountingAd ad = new CountingAd(chat);
             ReflectionHelpers.setField(chat, "mInterstitialAd", ad);
@@ -124,9 +118,9 @@ public class ChatActivityTest {
             shadowOf(getMainLooper()).idle();
             chat.findViewById(ids[i]).performClick();
             assertEquals(1, ad.shown);
-            assertNull(nextStarted());
+            assertNull(CallActivityTest.started(chat));
             shadowOf(getMainLooper()).idle();
-            assertEquals(screens[i].getName(), nextStarted());
+            assertEquals(screens[i].getName(), CallActivityTest.started(chat));
             assertTrue(ad.isLoaded());
         }
     }
@@ -144,17 +138,16 @@ public class ChatActivityTest {
     @Test
     public void backAsksInDialogWhoseButtonsDoWhatTheySay() {
         chat.onBackPressed();
-        assertEquals(DialogActivity.class.getName(), nextStarted());
+        assertEquals(DialogActivity.class.getName(), CallActivityTest.started(chat));
         assertTrue(chat.isFinishing());
 
         DialogActivity dialog = Robolectric.setupActivity(DialogActivity.class);
-        ShadowActivity shadow = shadowOf(dialog);
         dialog.findViewById(R.id.stay).performClick();
-        assertEquals(ChatActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ChatActivity.class.getName(), CallActivityTest.started(dialog));
 
         dialog = Robolectric.setupActivity(DialogActivity.class);
         dialog.findViewById(R.id.leave).performClick();
         assertTrue(dialog.isFinishing());
-        assertNull(shadowOf(dialog).getNextStartedActivity());
+        assertNull(CallActivityTest.started(dialog));
     }
 }

@@ -1,7 +1,6 @@
 package com.jalrara.chatwoody.callforky;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +14,6 @@ public class MainActivityTest {
     public void buttonOpensChat() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(R.id.openChat).performClick();
-        assertEquals(ChatActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ChatActivity.class.getName(), CallActivityTest.started(main));
     }
 }

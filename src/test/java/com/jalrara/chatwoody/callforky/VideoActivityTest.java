@@ -43,8 +43,7 @@ public class VideoActivityTest {
         Video1Activity video = Robolectric.setupActivity(Video1Activity.class);
         MediaPlayer tone = video.player;
         video.findViewById(R.id.accp).performClick();
-        assertEquals(Video2Activity.class.getName(),
-                shadowOf(video).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Video2Activity.class.getName(), CallActivityTest.started(video));
         assertEquals(State.END, shadowOf(tone).getState());
         assertTrue(video.isFinishing());
 
