@@ -21,8 +21,9 @@ public class Call1Activity extends AppCompatActivity {
 
 
     /**
-     * Each pass creates a new MediaPlayer and starts it. The completion callback calls this method
-     * again, so the ringtone repeats and the field always holds the latest player.
+     * Each pass creates a new MediaPlayer and starts it. The completion callback releases the
+     * finished player and calls this method again, so the ringtone repeats and the field always
+     * holds the latest player.
      */
     public void playRingtone() {
 
@@ -32,6 +33,7 @@ public class Call1Activity extends AppCompatActivity {
 
             @Override
             public void onCompletion(MediaPlayer mp) {
+                mp.release();
                 playRingtone();
             }
         });
@@ -46,9 +48,31 @@ public class Call1Activity extends AppCompatActivity {
         finish();
         // The player is stopped and released after finish(), and the field is cleared so this
         // player is not touched again.
-        player.stop();
-        player.release();
-        player = null;
+        if (player != null) {
+            player.stop();
+            player.release();
+            player = null;
+        }
+    }
+
+    /** Leaving the screen without an answer (home, or the system destroying it) ends the ringtone. */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (player != null) {
+            player.stop();
+            player.release();
+            player = null;
+        }
+    }
+
+    /** The ringtone starts again when the screen comes back after onStop. */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (player == null) {
+            playRingtone();
+        }
     }
 
 
@@ -89,9 +113,11 @@ public class Call1Activity extends AppCompatActivity {
 
                 Toast.makeText(getApplicationContext(),"Call denied ",Toast.LENGTH_LONG).show();
                 // Same cleanup as onBackPressed, but without the back navigation from super.
-                player.stop();
-                player.release();
-                player = null;
+                if (player != null) {
+                    player.stop();
+                    player.release();
+                    player = null;
+                }
                 finish();
             }
         });

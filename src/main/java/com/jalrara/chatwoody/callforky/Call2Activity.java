@@ -1,5 +1,6 @@
 package com.jalrara.chatwoody.callforky;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -29,8 +30,8 @@ public class Call2Activity extends AppCompatActivity {
     String storeLinkPrefix = "https://play.google.com/store/apps/details?id=" ;
 
     /**
-     * Same restart-on-completion loop as the ringtone. A fresh player is created and started each
-     * time the previous one completes.
+     * Same restart-on-completion loop as the ringtone. The previous player is released when it
+     * completes, and a fresh one is created and started.
      */
     public void playClick() {
 
@@ -39,6 +40,7 @@ public class Call2Activity extends AppCompatActivity {
 
             @Override
             public void onCompletion(MediaPlayer mp) {
+                mp.release();
                 playClick();
             }
         });
@@ -52,11 +54,23 @@ public class Call2Activity extends AppCompatActivity {
 
         super.onBackPressed();
         finish();
-        // mp is still set here even after mute or end-call, because those handlers only call
-        // stop(). This release therefore still has a player.
-        mp.stop();
-        mp.release();
-        mp = null;
+        // mp is still set here after mute or the first end-call, because those handlers only call
+        // stop(). It is null only once this method has run, as when end-call is tapped twice.
+        if (mp != null) {
+            mp.stop();
+            mp.release();
+            mp = null;
+        }
+    }
+
+    /** Releases the call audio when the screen goes without end-call, next or back. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
     }
 
 
@@ -142,7 +156,9 @@ public class Call2Activity extends AppCompatActivity {
 
                 // stop() only. The release happens in onBackPressed right after, on the same
                 // player.
-                mp.stop();
+                if (mp != null) {
+                    mp.stop();
+                }
                 Toast.makeText(getApplicationContext(),"Call Finish",Toast.LENGTH_LONG).show();
                 callTimer.stop();
                 onBackPressed();
@@ -156,7 +172,9 @@ public class Call2Activity extends AppCompatActivity {
 
                 // A stopped player fires no completion callback, so stopping it also ends the
                 // restart loop.
-                mp.stop();
+                if (mp != null) {
+                    mp.stop();
+                }
                 Toast.makeText(getApplicationContext(),"Call Mute",Toast.LENGTH_LONG).show();
             }
         });
@@ -179,8 +197,11 @@ public class Call2Activity extends AppCompatActivity {
                 // storeLinkPrefix followed by the package name.
                 intent.putExtra(Intent.EXTRA_TEXT, ""+getString(R.string.app_name)+" ** Install from this link : " +storeLinkPrefix+ getPackageName());
                 intent.setType("text/plain");
-                startActivity(intent);
-                Toast.makeText(getApplicationContext(),"There is no app availalbe for this task",Toast.LENGTH_LONG).show();
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(),"There is no app availalbe for this task",Toast.LENGTH_LONG).show();
+                }
 
             }
         });

@@ -44,6 +44,8 @@ public class ChatActivity extends AppCompatActivity {
      * finish shows the ad and resets it to 0. Ads therefore come on the 2nd, 5th, 8th… finish.
      */
     int counter = 1;
+    /** How many chat items have had their reveal timer started, so each item gets one timer. */
+    int timersStarted = 0;
     String adUnitPrefix = "ca";
     String storeLinkPrefix = "https://play.google.com/store/apps/details?id=" ;
     String adUnitNumber = "0000000000";
@@ -209,12 +211,13 @@ public class ChatActivity extends AppCompatActivity {
             holder.tvDate2.setText(dateFormat.format(new Date()));
             holder.txtFrom.setText(strings.get(position).getFrom());
             holder.txtTo.setText(strings.get(position).getTo());
-            // The answer is hidden on every bind. Only the last item waits for the timer; earlier
+            // The answer is hidden on every bind. Only a new last item waits for the timer; earlier
             // items are shown at once, including the previous last item when notifyDataSetChanged
-            // rebinds it.
+            // rebinds it, and the last item when it is bound again after its timer has started.
             holder.lanita.setVisibility(View.INVISIBLE);
 
-            if (position == strings.size() - 1) {
+            if (position == strings.size() - 1 && timersStarted < strings.size()) {
+                timersStarted = strings.size();
 
                 // Reveal the newest reply after a short delay; every few replies an interstitial is shown
                 CountDownTimer countDownTimer = new CountDownTimer(3 * 1000, 1 * 1000) {
@@ -227,8 +230,8 @@ public class ChatActivity extends AppCompatActivity {
                     @Override
                     public void onFinish() {
 
-                        // A new timer starts each time the last position is bound. Every finish
-                        // advances or resets counter, even for the same item.
+                        // One timer starts for each new last item, and every finish advances or
+                        // resets counter.
                         if(counter == 2)
                         {
                             // When the ad has not loaded, the answer is still shown and counter

@@ -36,9 +36,21 @@ public class Video1Activity extends AppCompatActivity {
         super.onBackPressed();
         finish();
         // The player is stopped and released after finish(), and the field is cleared afterwards.
-        player.stop();
-        player.release();
-        player = null;
+        if (player != null) {
+            player.stop();
+            player.release();
+            player = null;
+        }
+    }
+
+    /** Releases the tone when the screen goes without a button or back, as on rotation. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
 
@@ -72,9 +84,11 @@ public class Video1Activity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(),"Video Call Finish",Toast.LENGTH_LONG).show();
 
                 // Same cleanup as onBackPressed, without the back navigation from super.
-                player.stop();
-                player.release();
-                player = null;
+                if (player != null) {
+                    player.stop();
+                    player.release();
+                    player = null;
+                }
                 finish();
 
             }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
@@ -53,8 +54,9 @@ public class CallActivityTest {
     }
 
     @Test
-    public void incomingCallShowsCallerAndRingsAgainEachTimeTheRingtoneEnds() {
-        Call1Activity call = Robolectric.setupActivity(Call1Activity.class);
+    public void incomingCallShowsCallerAndRingsAgainEachTimeTheRingtoneEndsWhileShown() {
+        ActivityController<Call1Activity> controller = Robolectric.buildActivity(Call1Activity.class).setup();
+        Call1Activity call = controller.get();
         assertEquals("Woody", text(call, R.id.ism));
         assertEquals(call.getString(R.string.numberst), text(call, R.id.tel));
         MediaPlayer first = call.player;
@@ -62,6 +64,13 @@ public class CallActivityTest {
 
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertNotSame(first, call.player);
+        assertEquals(State.END, state(first));
+        assertEquals(State.STARTED, state(call.player));
+
+        MediaPlayer ringing = call.player;
+        controller.pause().stop();
+        assertEquals(State.END, state(ringing));
+        controller.start().resume();
         assertEquals(State.STARTED, state(call.player));
     }
 
@@ -78,6 +87,7 @@ public class CallActivityTest {
         ringtone = call.player;
         call.findViewById(R.id.deniedncal).performClick();
         assertEquals("Call denied ", ShadowToast.getTextOfLatestToast());
+        call.onBackPressed();
         assertEquals(State.END, state(ringtone));
         assertTrue(call.isFinishing());
         assertNull(started(call));
@@ -95,15 +105,22 @@ public class CallActivityTest {
         MediaPlayer first = call.mp;
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNotSame(first, call.mp);
+        assertEquals(State.END, state(first));
         assertEquals(State.STARTED, state(call.mp));
         assertEquals(true, timerStarted(call));
 
         MediaPlayer audio = call.mp;
         call.findViewById(R.id.addd).performClick();
+        call.findViewById(R.id.addd).performClick();
         assertEquals("Call Finish", ShadowToast.getTextOfLatestToast());
         assertEquals(State.END, state(audio));
         assertTrue(call.isFinishing());
         assertEquals(false, timerStarted(call));
+
+        ActivityController<Call2Activity> left = Robolectric.buildActivity(Call2Activity.class).setup();
+        audio = left.get().mp;
+        left.pause().stop().destroy();
+        assertEquals(State.END, state(audio));
     }
 
     @Test

@@ -46,11 +46,13 @@ public class VideoActivityTest {
         assertEquals(Video2Activity.class.getName(), CallActivityTest.started(video));
         assertEquals(State.END, shadowOf(tone).getState());
         assertTrue(video.isFinishing());
+        video.findViewById(R.id.accp).performClick();
 
         video = Robolectric.setupActivity(Video1Activity.class);
         tone = video.player;
         video.findViewById(R.id.decp).performClick();
         assertEquals("Video Call Finish", ShadowToast.getTextOfLatestToast());
+        video.onBackPressed();
         assertEquals(State.END, shadowOf(tone).getState());
         assertTrue(video.isFinishing());
 
