@@ -33,11 +33,11 @@ import java.util.List;
 public class ChatActivity extends AppCompatActivity {
 
     SimpleDateFormat dateFormat;
-    ArrayList<FA_C> strings;
+    ArrayList<FakeChat> strings;
     public RecyclerView recyclerView;
     public TaskAdapter taskAdapter;
     public HorizontalAdapter horizontalAdapter;
-    private ArrayList<FA_C> fakeChatList;
+    private ArrayList<FakeChat> fakeChatList;
     private InterstitialAd mInterstitialAd;
     /**
      * Counts finished reveal timers. It starts at 1, so the 1st finish makes it 2 and the 2nd
@@ -142,16 +142,16 @@ public class ChatActivity extends AppCompatActivity {
         // Initialize ArrayList
         fakeChatList = new ArrayList<>();
         // Add several items to ArrayList
-        fakeChatList.add(new FA_C("Hello!", "Who are you"));
-        fakeChatList.add(new FA_C("Can we be friends!", "im coming to visit you now open your door"));
-        fakeChatList.add(new FA_C("Omg I didn't know Woody have a phone!", "Yes i have a phone i can call you now 😂😂"));
-        fakeChatList.add(new FA_C("Please dont come to my house", "Do you want to know a secret, The house in the game is your house"));
-        fakeChatList.add(new FA_C("How are you ?", "I'm fine my child how about you?"));
-        fakeChatList.add(new FA_C("Hey Woody Can i face time you right now?", "Yes of course but if you have the guts do it 3AM  😍 😍 😍"));
-        fakeChatList.add(new FA_C("Tell me a joke", "Okay i have a nice one Nver mess with the Woody because she doesn't like people and she kills the people that mess with her "));
-        fakeChatList.add(new FA_C("Oh, do you like pizza?", "Omg pizzaa is my faavorite food how did you know that ?"));
-        fakeChatList.add(new FA_C("Should i give me review this application 👍", "Give it a good rate or i will hunt you🌠🌠"));
-        fakeChatList.add(new FA_C("I like this application", "Thank you 😅, Can you please give 5 stars 💝💝"));
+        fakeChatList.add(new FakeChat("Hello!", "Who are you"));
+        fakeChatList.add(new FakeChat("Can we be friends!", "im coming to visit you now open your door"));
+        fakeChatList.add(new FakeChat("Omg I didn't know Woody have a phone!", "Yes i have a phone i can call you now 😂😂"));
+        fakeChatList.add(new FakeChat("Please dont come to my house", "Do you want to know a secret, The house in the game is your house"));
+        fakeChatList.add(new FakeChat("How are you ?", "I'm fine my child how about you?"));
+        fakeChatList.add(new FakeChat("Hey Woody Can i face time you right now?", "Yes of course but if you have the guts do it 3AM  😍 😍 😍"));
+        fakeChatList.add(new FakeChat("Tell me a joke", "Okay i have a nice one Nver mess with the Woody because she doesn't like people and she kills the people that mess with her "));
+        fakeChatList.add(new FakeChat("Oh, do you like pizza?", "Omg pizzaa is my faavorite food how did you know that ?"));
+        fakeChatList.add(new FakeChat("Should i give me review this application 👍", "Give it a good rate or i will hunt you🌠🌠"));
+        fakeChatList.add(new FakeChat("I like this application", "Thank you 😅, Can you please give 5 stars 💝💝"));
 
         // Initialize the RecyclerViewHorizontalList used in this activity
         horizontalAdapter = new HorizontalAdapter();
@@ -305,7 +305,7 @@ public class ChatActivity extends AppCompatActivity {
          * This is the same list object as fakeChatList, not a copy, so shuffling here reorders
          * fakeChatList too.
          */
-        List<FA_C> horizontalList = fakeChatList;
+        List<FakeChat> horizontalList = fakeChatList;
 
         HorizontalAdapter() {}
 

@@ -74,7 +74,7 @@ public class ChatActivityTest {
     @Test
     public void suggestionAddsExchangeAndRevealsAnswerLater() {
         assertEquals(5, buttons.getAdapter().getItemCount());
-        List<FA_C> order = new ArrayList<>(chat.horizontalAdapter.horizontalList);
+        List<FakeChat> order = new ArrayList<>(chat.horizontalAdapter.horizontalList);
         String question = tapFirstSuggestion();
         assertNotEquals(order, chat.horizontalAdapter.horizontalList);
         assertEquals(question, text(0, R.id.chatText));

@@ -3,12 +3,12 @@ package com.jalrara.chatwoody.callforky;
 /**
  * One scripted exchange of the chat: the user's question and the character's answer.
  */
-public class FA_C {
+public class FakeChat {
 
     private final String from;
     private final String to;
 
-    public FA_C(String from, String to) {
+    public FakeChat(String from, String to) {
         this.from = from;
         this.to = to;
     }
