@@ -33,7 +33,7 @@ public class Call2Activity extends AppCompatActivity {
      * Same restart-on-completion loop as the ringtone. The previous player is released when it
      * completes, and a fresh one is created and started.
      */
-    public void playClick() {
+    public void playCallAudio() {
 
         mp = MediaPlayer.create(getApplicationContext(), R.raw.audio);
         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -41,7 +41,7 @@ public class Call2Activity extends AppCompatActivity {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 mp.release();
-                playClick();
+                playCallAudio();
             }
         });
         mp.start();
@@ -91,7 +91,7 @@ public class Call2Activity extends AppCompatActivity {
         // Load ads into Interstitial Ads
         mInterstitialAd.loadAd(adRequest);
 
-        playClick();
+        playCallAudio();
 
         endCallButton = (ImageView)findViewById(R.id.addd);
         shareButton = (ImageView)findViewById(R.id.blutt);

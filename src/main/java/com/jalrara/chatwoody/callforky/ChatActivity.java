@@ -33,7 +33,7 @@ import java.util.List;
 public class ChatActivity extends AppCompatActivity {
 
     SimpleDateFormat dateFormat;
-    ArrayList<FakeChat> strings;
+    ArrayList<FakeChat> chatItems;
     public RecyclerView recyclerView;
     public TaskAdapter taskAdapter;
     public HorizontalAdapter horizontalAdapter;
@@ -180,7 +180,7 @@ public class ChatActivity extends AppCompatActivity {
         // 12-hour clock with marker in the default locale, for example "03:07 PM".
         dateFormat = new SimpleDateFormat("hh:mm a");
 
-        strings = new ArrayList<>();
+        chatItems = new ArrayList<>();
 
         taskAdapter = new TaskAdapter();
 
@@ -191,14 +191,14 @@ public class ChatActivity extends AppCompatActivity {
 
         // Called only after an item is added or for the last position, so size() is at least 1 and
         // the index is never -1.
-        recyclerView.scrollToPosition(strings.size() - 1);
+        recyclerView.scrollToPosition(chatItems.size() - 1);
     }
 
     private class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.MyHolder> {
 
         @Override
         public int getItemCount() {
-            return strings.size();
+            return chatItems.size();
         }
 
         @Override
@@ -209,15 +209,15 @@ public class ChatActivity extends AppCompatActivity {
             // time.
             holder.tvDate1.setText(dateFormat.format(new Date()));
             holder.tvDate2.setText(dateFormat.format(new Date()));
-            holder.txtFrom.setText(strings.get(position).getFrom());
-            holder.txtTo.setText(strings.get(position).getTo());
+            holder.txtFrom.setText(chatItems.get(position).getFrom());
+            holder.txtTo.setText(chatItems.get(position).getTo());
             // The answer is hidden on every bind. Only a new last item waits for the timer; earlier
             // items are shown at once, including the previous last item when notifyDataSetChanged
             // rebinds it, and the last item when it is bound again after its timer has started.
-            holder.lanita.setVisibility(View.INVISIBLE);
+            holder.answerLayout.setVisibility(View.INVISIBLE);
 
-            if (position == strings.size() - 1 && timersStarted < strings.size()) {
-                timersStarted = strings.size();
+            if (position == chatItems.size() - 1 && timersStarted < chatItems.size()) {
+                timersStarted = chatItems.size();
 
                 // Reveal the newest reply after a short delay; every few replies an interstitial is shown
                 CountDownTimer countDownTimer = new CountDownTimer(3 * 1000, 1 * 1000) {
@@ -241,7 +241,7 @@ public class ChatActivity extends AppCompatActivity {
                                 mInterstitialAd.show();
                             }
 
-                            holder.lanita.setVisibility(View.VISIBLE);
+                            holder.answerLayout.setVisibility(View.VISIBLE);
 
                             mInterstitialAd.setAdListener(new AdListener() {
                                 @Override
@@ -258,7 +258,7 @@ public class ChatActivity extends AppCompatActivity {
                         else
                         {
                             counter++;
-                            holder.lanita.setVisibility(View.VISIBLE);
+                            holder.answerLayout.setVisibility(View.VISIBLE);
                             scrollDown();
                             recyclerView.scrollTo(0,20);
                         }
@@ -269,7 +269,7 @@ public class ChatActivity extends AppCompatActivity {
 
             }
             else {
-                holder.lanita.setVisibility(View.VISIBLE);
+                holder.answerLayout.setVisibility(View.VISIBLE);
             }
 
 
@@ -284,7 +284,7 @@ public class ChatActivity extends AppCompatActivity {
 
 
             TextView tvDate1, txtFrom, txtTo,tvDate2;
-            LinearLayout lanita;
+            LinearLayout answerLayout;
 
             MyHolder(View itemView) {
 
@@ -294,7 +294,7 @@ public class ChatActivity extends AppCompatActivity {
                 tvDate2 = (TextView) itemView.findViewById(R.id.timdat2);
                 txtFrom = (TextView) itemView.findViewById(R.id.chatText);
                 txtTo = (TextView) itemView.findViewById(R.id.chatText2);
-                lanita = (LinearLayout) itemView.findViewById(R.id.linirtoot);
+                answerLayout = (LinearLayout) itemView.findViewById(R.id.linirtoot);
             }
         }
         
@@ -319,15 +319,15 @@ public class ChatActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onBindViewHolder(MyViewHolder holder, final int paramInt) {
-            holder.txtView.setText(horizontalList.get(paramInt).getFrom());
+        public void onBindViewHolder(MyViewHolder holder, final int position) {
+            holder.txtView.setText(horizontalList.get(position).getFrom());
             holder.txtView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    // paramInt is read at click time. Every shuffle is followed by a rebind, so
+                    // position is read at click time. Every shuffle is followed by a rebind, so
                     // the item added always matches the text shown on the button.
-                    strings.add(horizontalList.get(paramInt));
+                    chatItems.add(horizontalList.get(position));
                     taskAdapter.notifyDataSetChanged();
 
                     scrollDown();

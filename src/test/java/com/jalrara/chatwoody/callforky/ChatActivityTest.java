@@ -78,7 +78,7 @@ public class ChatActivityTest {
         String question = tapFirstSuggestion();
         assertNotEquals(order, chat.horizontalAdapter.horizontalList);
         assertEquals(question, text(0, R.id.chatText));
-        assertEquals(chat.strings.get(0).getTo(), text(0, R.id.chatText2));
+        assertEquals(chat.chatItems.get(0).getTo(), text(0, R.id.chatText2));
         View answer = talk.getChildAt(0).findViewById(R.id.linirtoot);
         assertEquals(View.INVISIBLE, answer.getVisibility());
         waitForReveal();
