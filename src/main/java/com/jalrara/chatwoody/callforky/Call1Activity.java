@@ -82,8 +82,8 @@ public class Call1Activity extends AppCompatActivity {
         setContentView(R.layout.activity_call1);
 
 
-        titleText = (TextView)findViewById(R.id.ism);
-        numberText = (TextView)findViewById(R.id.tel);
+        titleText = findViewById(R.id.ism);
+        numberText = findViewById(R.id.tel);
 
         titleText.setText(getString(R.string.app_name));
         numberText.setText(getString(R.string.numberst));
@@ -92,7 +92,7 @@ public class Call1Activity extends AppCompatActivity {
         playRingtone();
 
 
-        acceptButton = (ImageView)findViewById(R.id.accptncal);
+        acceptButton = findViewById(R.id.accptncal);
         acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,7 +106,7 @@ public class Call1Activity extends AppCompatActivity {
             }
         });
 
-        denyButton = (ImageView)findViewById(R.id.deniedncal);
+        denyButton = findViewById(R.id.deniedncal);
         denyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -93,13 +93,13 @@ public class Call2Activity extends AppCompatActivity {
 
         playCallAudio();
 
-        endCallButton = (ImageView)findViewById(R.id.addd);
-        shareButton = (ImageView)findViewById(R.id.blutt);
-        vibrateButton = (ImageView)findViewById(R.id.exvol);
-        muteButton = (ImageView)findViewById(R.id.mut);
-        nameText = (TextView)findViewById(R.id.ism);
-        numberText = (TextView)findViewById(R.id.tel);
-        callTimer = (Chronometer)findViewById(R.id.chrom);
+        endCallButton = findViewById(R.id.addd);
+        shareButton = findViewById(R.id.blutt);
+        vibrateButton = findViewById(R.id.exvol);
+        muteButton = findViewById(R.id.mut);
+        nameText = findViewById(R.id.ism);
+        numberText = findViewById(R.id.tel);
+        callTimer = findViewById(R.id.chrom);
 
         callTimer.start();
 
@@ -109,7 +109,7 @@ public class Call2Activity extends AppCompatActivity {
         numberText.setText(getString(R.string.numberst));
 
 
-        nextButton = (ImageView)findViewById(R.id.declan);
+        nextButton = findViewById(R.id.declan);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,7 +195,7 @@ public class Call2Activity extends AppCompatActivity {
                 intent.setAction(Intent.ACTION_SEND);
                 // The shared text is the app name, then " ** Install from this link : ", then
                 // storeLinkPrefix followed by the package name.
-                intent.putExtra(Intent.EXTRA_TEXT, ""+getString(R.string.app_name)+" ** Install from this link : " +storeLinkPrefix+ getPackageName());
+                intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name)+" ** Install from this link : " +storeLinkPrefix+ getPackageName());
                 intent.setType("text/plain");
                 try {
                     startActivity(intent);

@@ -68,9 +68,9 @@ public class ChatActivity extends AppCompatActivity {
 
         ImageView callButton, videoButton,shareButton;
 
-        callButton = (ImageView)findViewById(R.id.calo);
-        videoButton = (ImageView)findViewById(R.id.vido);
-        shareButton = (ImageView)findViewById(R.id.rato);
+        callButton = findViewById(R.id.calo);
+        videoButton = findViewById(R.id.vido);
+        shareButton = findViewById(R.id.rato);
 
         callButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -133,7 +133,7 @@ public class ChatActivity extends AppCompatActivity {
 
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
-                intent.putExtra(Intent.EXTRA_TEXT, ""+getString(R.string.app_name)+" ** Install from this link : " +storeLinkPrefix+ getPackageName());
+                intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name)+" ** Install from this link : " +storeLinkPrefix+ getPackageName());
                 intent.setType("text/plain");
                 startActivity(intent);
             }
@@ -157,7 +157,7 @@ public class ChatActivity extends AppCompatActivity {
         horizontalAdapter = new HorizontalAdapter();
         // HorizontalAdapter holds the fakeChatList reference itself, so the list must already be
         // filled before that adapter is created.
-        RecyclerView horizontalRecyclerView = (RecyclerView) findViewById(R.id.recyclBtn);
+        RecyclerView horizontalRecyclerView = findViewById(R.id.recyclBtn);
         LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(ChatActivity.this, LinearLayoutManager.HORIZONTAL, false);
         horizontalRecyclerView.setLayoutManager(horizontalLayoutManager);
         horizontalRecyclerView.setAdapter(horizontalAdapter);
@@ -171,7 +171,7 @@ public class ChatActivity extends AppCompatActivity {
         // Load ads into Interstitial Ads
         mInterstitialAd.loadAd(adRequest);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycclText);
+        recyclerView = findViewById(R.id.recycclText);
         recyclerView.setHasFixedSize(true);
         RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(itemAnimator);
@@ -290,11 +290,11 @@ public class ChatActivity extends AppCompatActivity {
 
                 super(itemView);
 
-                tvDate1 = (TextView) itemView.findViewById(R.id.timdat);
-                tvDate2 = (TextView) itemView.findViewById(R.id.timdat2);
-                txtFrom = (TextView) itemView.findViewById(R.id.chatText);
-                txtTo = (TextView) itemView.findViewById(R.id.chatText2);
-                answerLayout = (LinearLayout) itemView.findViewById(R.id.linirtoot);
+                tvDate1 = itemView.findViewById(R.id.timdat);
+                tvDate2 = itemView.findViewById(R.id.timdat2);
+                txtFrom = itemView.findViewById(R.id.chatText);
+                txtTo = itemView.findViewById(R.id.chatText2);
+                answerLayout = itemView.findViewById(R.id.linirtoot);
             }
         }
         
@@ -314,7 +314,7 @@ public class ChatActivity extends AppCompatActivity {
 
             MyViewHolder(View view) {
                 super(view);
-                txtView = (TextView) view.findViewById(R.id.msgBtn);
+                txtView = view.findViewById(R.id.msgBtn);
             }
         }
 

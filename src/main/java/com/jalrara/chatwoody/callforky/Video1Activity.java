@@ -61,8 +61,8 @@ public class Video1Activity extends AppCompatActivity {
 
         playVideoSound();
 
-        declineButton = (ImageView)findViewById(R.id.decp);
-        acceptButton = (ImageView)findViewById(R.id.accp);
+        declineButton = findViewById(R.id.decp);
+        acceptButton = findViewById(R.id.accp);
 
         acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
